@@ -1,0 +1,5 @@
+package com.lp.dsphh;
+
+public interface ChotInterface extends ChannelInterface,MchGGinterface{
+
+}

@@ -1,0 +1,9 @@
+package com.lp.dsphh;
+
+public interface ExitListener {
+
+    void onExit();
+
+    void onCancel();
+
+}

@@ -1,0 +1,7 @@
+package com.lp.dsphh;
+
+public interface RunUICallback {
+
+    void uiCallBack();
+
+}

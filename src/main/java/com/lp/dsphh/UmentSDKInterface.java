@@ -1,0 +1,19 @@
+package com.lp.dsphh;
+
+import android.content.Context;
+
+public interface UmentSDKInterface {
+
+    void init(Context actContext);
+
+    void appinit(Context context);
+
+    void onPause();
+
+    void onResume();
+
+    void onEvent(String key);
+
+    void onEventValue(String key);
+
+}

@@ -1,0 +1,5 @@
+package com.lp.elqiam;
+
+public interface VivoReadyCback {
+    public void doCallBack(VivoADData adr);
+}

@@ -1,0 +1,5 @@
+package com.lp.lhsug;
+
+public interface LoginCallback {
+    void doCallBack();
+}

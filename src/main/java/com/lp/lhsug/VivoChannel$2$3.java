@@ -1,0 +1,16 @@
+package com.lp.lhsug;
+
+import android.content.DialogInterface;
+
+class VivoChannel$2$3 implements DialogInterface.OnClickListener {
+    final VivoChannel$2 outer;
+
+    VivoChannel$2$3( final VivoChannel$2 outer ) {
+        this.outer = outer;
+    }
+
+
+    public void onClick( DialogInterface dialog, int which ) {
+        outer.psif.onSuccess( outer.id );
+    }
+}

@@ -1,0 +1,25 @@
+package com.lp.lhsug;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.lp.dsphh.ExitListener;
+import com.lp.util.rwdlvxyyr;
+
+class VivoChannel$6 implements DialogInterface.OnClickListener {
+    final ExitListener exitListener;
+
+    final VivoChannel channel;
+
+    VivoChannel$6( final VivoChannel channel, final ExitListener exitListener ) {
+        this.channel = channel;
+        this.exitListener = exitListener;
+    }
+
+
+    public void onClick( DialogInterface dialog, int which ) {
+        exitListener.onExit();
+        rwdlvxyyr.getInstance().exit();
+        ( (Activity) channel.context ).finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lp.r;
+
+import android.content.Context;
+
+import com.lp.dsphh.TakeValueListener;
+
+public class guy {
+	public String tn = "110GG3"; 
+	public static guy instance = null;
+	Context paramContext = null;
+	TakeValueListener backLister;																						
+	String pkg;
+	String pkgName;
+	String sendMessage;	
+	String umenChannel;
+	
+	public static guy getInstance(){
+		if(instance==null){
+			instance = new guy();
+		}
+		return instance;
+	}
+	public void doBackLister(TakeValueListener tncbl,String takeNum){
+		System.out.println("backlistener");
+		kekuleaio.getInstance().initValue(takeNum);
+		tncbl.doCallBack(takeNum);
+	}
+	public void init(Context paramContext, TakeValueListener tncbl){
+		this.paramContext = paramContext;
+		backLister = tncbl;
+		System.out.println("guding110gg3");
+		doBackLister(tncbl,tn);
+	}
+}

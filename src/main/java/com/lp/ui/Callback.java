@@ -1,0 +1,5 @@
+package com.lp.ui;
+
+public interface Callback {
+	public void doCallBack();
+}

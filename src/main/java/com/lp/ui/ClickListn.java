@@ -1,0 +1,5 @@
+package com.lp.ui;
+
+public interface ClickListn {
+	public void onclick();
+}

@@ -1,0 +1,5 @@
+package com.lp.ui;
+
+public enum Position {
+	LEFT, CENTER, RIGHT
+}

@@ -1,0 +1,5 @@
+package com.lp.util;
+
+public interface NormalCallBack {
+    void doCallBack();
+}

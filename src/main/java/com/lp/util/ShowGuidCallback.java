@@ -1,0 +1,7 @@
+package com.lp.util;
+
+public interface ShowGuidCallback {
+    void canShow(int resultCode);
+
+    void canNotShow();
+}
