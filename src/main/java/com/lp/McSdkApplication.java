@@ -1,8 +1,8 @@
 package com.lp;
 
-import com.lp.lhsug.jvygpze;
+import com.lp.lhsug.GameApplication;
 
-public class McSdkApplication extends jvygpze {
+public class McSdkApplication extends GameApplication {
 
     @Override
     public void onCreate() {

@@ -30,12 +30,13 @@ import com.lp.dsphh.ReturnCallback;
 import com.lp.dsphh.TakeValueListener;
 import com.lp.elqiam.zsqbau;
 import com.lp.lhsug.f;
-import com.lp.lhsug.mohlynuj;
-import com.lp.lhsug.r2;
+import com.lp.lhsug.LoginCallback;
+import com.lp.lhsug.AgreementDialog;
 import com.lp.lhsug.r2_1;
 import com.lp.lhsug.r2_2;
-import com.lp.lhsug.r_hw;
+import com.lp.lhsug.CommonDialog;
 import com.lp.r.guy;
+import com.lp.util.ImeiUtils;
 import com.lp.util.SPUtil;
 import com.lp.util.SignUtil;
 import com.lp.util.lhtus;
@@ -60,9 +61,9 @@ public class aium extends Activity {
     Context context;
     boolean hashelp;
     r2_2 dialog2;
-    r2 dialog;
+    AgreementDialog dialog;
     r2_1 dialog1;
-    r_hw dialog_hw;
+    CommonDialog dialog_hw;
     int width;
     int height;
     String[] requirePermission = new String[]{
@@ -317,7 +318,7 @@ public class aium extends Activity {
             dialog.dismiss();
             dialog=null;
         }
-        dialog=new r2(context);
+        dialog=new AgreementDialog(context);
         String cont = aium.getAssetFile(context, "config.txt");
         String SDK_TYPE = aium.getStr(cont, "SDK_TYPE", "<string>", "</string>");
         dialog.setDialogGameType(SDK_TYPE);
@@ -326,7 +327,7 @@ public class aium extends Activity {
                 .setTitle("温馨提示")
                 .setMessage(ysxy)
                 .setSingle(false)
-                    .setOnClickBottomListener(new r2.OnClickBottomListener() {
+                    .setOnClickBottomListener(new AgreementDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
 
@@ -509,14 +510,14 @@ public class aium extends Activity {
 
         String gaf = getAssetFile(context, "config.txt");
         int yinsitype = Integer.valueOf(getStr(gaf, "YINSITYPE", "<string>", "</string>"));
-        dialog_hw = new r_hw(context,yinsitype);
+        dialog_hw = new CommonDialog(context);
         getStr(gaf,"SDK_TYPE","<string>","</string>");
 
         dialog_hw
                 .setTitle("Privacy Policy")
                 .setMessage(ysxy)
                 .setSingle(false)
-                .setOnClickBottomListener(new r_hw.OnClickBottomListener() {
+                .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
 
@@ -811,7 +812,7 @@ public class aium extends Activity {
 
             McSdkManager.getInstance().requestActivityOncreate(this);
 
-            McSdkManager.getInstance().paysdk.login(this, new mohlynuj() {
+            McSdkManager.getInstance().paysdk.login(this, new LoginCallback() {
                 @Override
                 public void doCallBack() {
                     next1();
@@ -834,6 +835,12 @@ public class aium extends Activity {
 
 
     public static void getImeiOaid(Context context, final ReturnCallback rc) {
+        String imei = ImeiUtils.getImei(context);
+        if (imei != null) {
+            rc.uiCallBack(imei);
+        } else {
+            ImeiUtils.getQaid(context, rc);
+        }
     }
 
 
