@@ -418,6 +418,7 @@ public class VivoChannel implements ChannelInterface {
     }
 
     boolean isShowDialog = false;
+    boolean isaward;
 
     @Override
     public void getMessage(final String msg, final ReturnCallback callback) {
@@ -508,6 +509,10 @@ public class VivoChannel implements ChannelInterface {
             VivoUnionHelper.queryMissOrderResult(mUid);
         }
 
+    }
+
+    public void doOrder() {
+        orderQuery(paysif);
     }
 
     public void setPaySuccess(PayListener payListener) {

@@ -1,0 +1,7 @@
+package com.lp.lhsug;
+
+class VivoChannel$1 {
+    VivoChannel channel;
+
+    int id;
+}
