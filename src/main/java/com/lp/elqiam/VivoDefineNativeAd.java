@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.kly.tljje.vivo.R;
-import com.lp.dsphh.jfa;
+import com.lp.dsphh.AdCallback;
 import com.lp.dsphh.nativeInterface;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.model.AdError;
@@ -37,7 +37,7 @@ public class VivoDefineNativeAd implements NativeAdListener,nativeInterface {
     private boolean isRegister = true;
     private boolean isAllRegister = true;
     VivoNativeAd mVivoNativeAd;
-    private jfa adcb;
+    private AdCallback adcb;
     private Context actcontext;
     boolean isOnShow = false;
     boolean isReady = false;
@@ -59,7 +59,7 @@ public class VivoDefineNativeAd implements NativeAdListener,nativeInterface {
     }
 
     @Override
-    public void showAd(jfa acb) {
+    public void showAd(AdCallback acb) {
         adcb = acb;
         System.out.println("==showAd==");
         if (!isReady) {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.kly.tljje.vivo.R;
-import com.lp.dsphh.jfa;
+import com.lp.dsphh.AdCallback;
 import com.lp.dsphh.nativeInterface;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.demo.util.Utils;
@@ -37,7 +37,7 @@ public class VivoDefineNativeAd1 implements UnifiedVivoNativeExpressAdListener,n
     boolean isOnShow = false;
     boolean isReady = false;
 
-    private jfa adcb;
+    private AdCallback adcb;
     private Context actcontext;
     String posid;
 
@@ -196,7 +196,7 @@ public class VivoDefineNativeAd1 implements UnifiedVivoNativeExpressAdListener,n
 
     public FrameLayout nativeAdContainer;
 
-    public void showAd(jfa acb) {
+    public void showAd(AdCallback acb) {
         adcb = acb;
         if (!isReady) {
             System.out.println("==ad not load== reload=");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.kly.tljje.vivo.R;
-import com.lp.dsphh.jfa;
+import com.lp.dsphh.AdCallback;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
@@ -36,10 +36,10 @@ public class VivoDefineNativeAd_icon  implements NativeAdListener
 
     private AQuery mAQuery;
     private NativeResponse mNativeResponse;
-    private jfa adcb;
+    private AdCallback adcb;
     private Context actcontext;
     int x,y,size;
-    public VivoDefineNativeAd_icon(Context actcon, String posid, int x,int y,int scalew,jfa cb)
+    public VivoDefineNativeAd_icon(Context actcon, String posid, int x,int y,int scalew,AdCallback cb)
     {
         actcontext = actcon;
         adcb = cb;

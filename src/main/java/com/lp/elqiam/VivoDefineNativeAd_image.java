@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.kly.tljje.vivo.R;
-import com.lp.dsphh.jfa;
+import com.lp.dsphh.AdCallback;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.demo.util.Utils;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -25,13 +25,13 @@ public class VivoDefineNativeAd_image implements UnifiedVivoNativeExpressAdListe
     private UnifiedVivoNativeExpressAd nativeExpressAd;       // 原生模板广告
     private VivoNativeExpressView nativeExpressView;         // 模板广告view对象
     private NativeResponse mNativeResponse;
-    private jfa adcb;
+    private AdCallback adcb;
     private Context actcontext;
     public FrameLayout nativeAdContainer;
     int x,y,size;
     private boolean isRegister=true;
     private boolean isAllRegister=true;
-    public VivoDefineNativeAd_image(Context actcon, String posid, int x,int y,int scalew,jfa cb)
+    public VivoDefineNativeAd_image(Context actcon, String posid, int x,int y,int scalew,AdCallback cb)
     {
         actcontext = actcon;
         adcb = cb;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lp.dsphh.jfa;
+import com.lp.dsphh.AdCallback;
 import com.lp.dsphh.nativeInterface;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -85,7 +85,7 @@ public class VivoInsertAd implements nativeInterface
                 loadImgAd();
     }});
     }
-    private jfa adcb;
+    private AdCallback adcb;
     private UnifiedVivoInterstitialAdListener interstitialAdListener = new UnifiedVivoInterstitialAdListener() {
 
         @Override
@@ -201,7 +201,7 @@ public class VivoInsertAd implements nativeInterface
     }
 
     @Override
-    public void showAd(jfa acb)
+    public void showAd(AdCallback acb)
     {
         adcb=acb;
         if (!isReady)
