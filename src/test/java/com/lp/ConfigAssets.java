@@ -13,6 +13,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -24,6 +26,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 public class ConfigAssets extends ShadowArscAssetManager14 {
 
     static String config;
+
+    /** 只在测试里有的assets文件: 文件名 → src/test/resources 下的资源 */
+    static final Map<String, String> FILES = Collections.singletonMap("MainScene.json", "/cocos/MainScene.json");
 
     @RealObject
     AssetManager realAssets;
@@ -39,6 +44,11 @@ public class ConfigAssets extends ShadowArscAssetManager14 {
     protected InputStream open(String fileName) throws IOException {
         if (config != null && fileName.equals("config.txt")) {
             return new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8));
+        }
+        if (FILES.containsKey(fileName)) {
+            try (InputStream in = ConfigAssets.class.getResourceAsStream(FILES.get(fileName))) {
+                return new ByteArrayInputStream(in.readAllBytes());
+            }
         }
         return reflector(AssetManagerDirect.class, realAssets).open(fileName);
     }

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.kly.tljje.vivo.R;
+import com.lp.elqiam.ChggTakeValueDeal;
 import com.lp.elqiam.zsqbau;
 import com.lp.lhsug.AgreementDialog;
 import com.lp.lhsug.CommonDialog;
@@ -204,6 +205,9 @@ public class LaunchFlowTest {
         TextView notice = (TextView) activity.getWindow().getDecorView().findViewWithTag("rzxx");
         assertEquals(activity.getString(R.string.sdk_rzxx), notice.getText().toString());
         assertFalse(activity.isFinishing());
+        // 取值 110GG3 之后游戏读到的广告开关
+        ChggTakeValueDeal.getInstance().init(activity);
+        assertEquals(3, ChggTakeValueDeal.getInstance().getGGType());
 
         idle(3000);
         assertTrue(activity.isFinishing());

@@ -278,7 +278,7 @@ public class VivoDefineNativeAd1 implements UnifiedVivoNativeExpressAdListener,n
                     ChggManager.getInstance().definex = 0;
                     ChggManager.getInstance().definey = 0;
                 }
-                nativeAdContainer.addView(adView, vlp);
+                nativeAdContainer.addView(adView);
                 ((Activity) actcontext).addContentView(nativeAdContainer, vlp);
 
                 System.out.println("=adView=showAd=");

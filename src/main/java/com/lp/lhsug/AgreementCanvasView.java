@@ -36,6 +36,7 @@ public class AgreementCanvasView extends MyCanvasView {
             addImageButton(bgView);
 
             tuichuView = new MyImageButton(context, "yszcres/por/tuichu.png", width / 2 + 400, height / 2 - 210);
+            addImageButton(tuichuView);
 
             btView = new MyImageButton(context, "yszcres/por/bt.png", width / 2 - 108, height / 2 - 13 + 60);
             addImageButton(btView);
@@ -54,6 +55,7 @@ public class AgreementCanvasView extends MyCanvasView {
             addImageButton(bgView);
 
             tuichuView = new MyImageButton(context, "yszcres/lan/tuichu.png", width / 2 + 400, height / 2 - 210);
+            addImageButton(tuichuView);
 
             btView = new MyImageButton(context, "yszcres/lan/bt.png", width / 2 - 108, height / 2 - 13 + 30);
             addImageButton(btView);

@@ -142,10 +142,10 @@ public class MyImageButton implements ObjectInterface {
                 x += moveP.x;
                 y += moveP.y;
                 flushRect();
-                if (x > (dirp.x - Math.abs(moveP.x))
-                        && x < (dirp.x + Math.abs(moveP.x))
-                        && y > (dirp.y - Math.abs(moveP.y))
-                        && y < (dirp.y + Math.abs(moveP.y))) {
+                if (x >= (dirp.x - Math.abs(moveP.x))
+                        && x <= (dirp.x + Math.abs(moveP.x))
+                        && y >= (dirp.y - Math.abs(moveP.y))
+                        && y <= (dirp.y + Math.abs(moveP.y))) {
                     moveAction = false;
                     cbm.doCallBack();
                 }
