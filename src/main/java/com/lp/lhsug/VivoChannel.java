@@ -248,7 +248,7 @@ public class VivoChannel implements ChannelInterface {
         price = pricee;
         payListener = pay;
         productName = pn;
-        int priceee = (int) (pricee * 100);
+        int priceee = Math.round(pricee * 100);
         payId = id;
         cpOrderAmount = priceee + "";
         VivoPayInfo payInfo=VivoSign.createPayInfo(mUid,getOrderBean());
