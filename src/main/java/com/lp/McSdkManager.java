@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.lp.lhsug.AgreementDialog;
+import com.lp.lhsug.AgreementDialog2;
 import com.lp.lhsug.VivoChannel;
 import com.lp.lhsug.WebAgreementDialog;
 
@@ -99,6 +99,6 @@ public class McSdkManager {
 
     // 适龄提示
     public void shilingtishi(Context context, int age, String content) {
-        new AgreementDialog(context).showslts(age, content);
+        new AgreementDialog2(context).showslts(age, content);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -15,7 +16,8 @@ import android.widget.TextView;
 import com.kly.tljje.vivo.R;
 import com.lp.elqiam.ChggTakeValueDeal;
 import com.lp.elqiam.zsqbau;
-import com.lp.lhsug.AgreementDialog;
+import com.lp.r.guy;
+import com.lp.lhsug.AgreementDialog2;
 import com.lp.lhsug.CommonDialog;
 import com.lp.lhsug.VivoChannel;
 import com.lp.lhsug.WebAgreementDialog;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -168,6 +172,7 @@ public class LaunchFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommonDialog);
         assertEquals("Privacy Policy", text(dialog, "title_sdk").getText().toString());
+        assertEquals(View.GONE, screen(dialog).findViewWithTag("agree_CheckBox").getVisibility());
         click(dialog, "negtive_sdk");
         assertEquals("You need to read and agree before you can use this game", ShadowToast.getTextOfLatestToast());
         click(dialog, "positive_sdk");
@@ -221,21 +226,33 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void clearDataRuleClearsOncePerDay() throws Exception {
+    public void clearDataRuleClearsOncePerDayAndTheLaunchStillHandsOff() throws Exception {
         SPUtil.putValue(RuntimeEnvironment.getApplication(), "ysxy", true);
-        aium activity = launch();
-        File save = new File(activity.getFilesDir(), "save.dat");
+        ConfigAssets.set("JKZG", "0");
+        File save = new File(RuntimeEnvironment.getApplication().getFilesDir(), "save.dat");
         assertTrue(save.createNewFile());
-        activity.qingdang("110GG3");
-        assertTrue(save.exists());
-        activity.qingdang("SD1");
+        // 游戏自己的存档, 启动时还没读过
+        File prefs = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "shared_prefs/game_save.xml");
+        Files.write(prefs.toPath(), "<map><int name=\"level\" value=\"7\" /></map>".getBytes(StandardCharsets.UTF_8));
+        guy.getInstance().tn = "220GG1SD1";
+        aium activity;
+        try {
+            activity = launch();
+        } finally {
+            guy.getInstance().tn = "110GG3";
+        }
         assertFalse(save.exists());
-        assertFalse(SPUtil.getValue(activity, "ysxy", false));
+        assertTrue(activity.getSharedPreferences("game_save", 0).getAll().isEmpty());
+        zsqbau transfer = Robolectric.buildActivity(zsqbau.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("com.kly.tljje.vivo.MainActivity",
+                shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(save.createNewFile());
         activity.qingdang("SD1");
         assertTrue(save.exists());
         SPUtil.putLongValue(activity, "recordTime", System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        activity.qingdang("110GG3");
+        assertTrue(save.exists());
         activity.qingdang("SD1");
         assertFalse(save.exists());
     }
@@ -275,6 +292,7 @@ public class LaunchFlowTest {
 
     @Test
     public void ageNoticeAndHelpShowTheirTextAndCloseOnConfirm() {
+        ConfigAssets.set("Check_Agree", "1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         McSdkManager.getInstance().shilingtishi(activity, 16, "本游戏含有轻度卡通暴力。");
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -282,10 +300,16 @@ public class LaunchFlowTest {
         String message = text(notice, "message_sdk").getText().toString();
         assertTrue(message, message.contains("适用于年满16周岁") && message.contains("本游戏含有轻度卡通暴力。"));
         assertEquals(View.GONE, screen(notice).findViewWithTag("negtive_sdk").getVisibility());
+        assertEquals(View.GONE, screen(notice).findViewWithTag("agree_CheckBox").getVisibility());
+        assertEquals("确定", text(notice, "positive_sdk").getText().toString());
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertTrue(notice.isShowing());
         click(notice, "positive_sdk");
         assertFalse(notice.isShowing());
 
-        new AgreementDialog(activity).showhelp();
+        new AgreementDialog2(activity).showhelp();
         Dialog help = ShadowDialog.getLatestDialog();
         assertEquals("反馈与帮助", text(help, "title_sdk").getText().toString());
         click(help, "positive_sdk");

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -33,9 +29,6 @@ import android.widget.Toast;
 
 import com.lp.McSdkManager;
 import com.lp.ui.Callback;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 public class AgreementDialog extends Dialog {
 
@@ -61,7 +54,6 @@ public class AgreementDialog extends Dialog {
 	
 	View layoutView;
 	String gametype = "游戏";
-    AgreementDialog currentDialog;
 
 	public AgreementDialog(Context context) {
 		super(context);
@@ -405,87 +397,5 @@ public class AgreementDialog extends Dialog {
 		return this;
 	}
 
-
-    public Bitmap getImageFromAssetsFile(Context context, String fileName) {
-        Bitmap image = null;
-        AssetManager am = context.getResources().getAssets();
-        try {
-            InputStream is = am.open(fileName);
-            image = BitmapFactory.decodeStream(is);
-            is.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return image;
-
-    }
-
-    public synchronized String getAppName(Context context) {
-        try {
-            PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(
-                    context.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
-    public void showslts(int age, String gamecontent) {
-        String content = "欢迎您使用《" + getAppName(actContext) + "》,本游戏是一款休闲类单机游戏。适用于年满"+age+"周岁及以上的用户，建议未成年人在家长监护下使用游戏产品。\n"+ (gamecontent == null ? "" : gamecontent)+"\n本游戏中有用户实名认证系统，认证为未成年人的用户将接受以下管理:\n" +
-                "\n" +
-                "  (1)游戏时间限制:未满18岁用户仅可在周五、周六、周日和法定节假日每日的20时至21时时间内进行1小时游戏。\n" +
-                "  (2)充值额度限制:不满8周岁的玩家，不允许充值; 8周岁以上未满16周岁的未成年人用户，单次充值金额不得超过50元人民币，每月充值金额累计不得超过200元人民币;1 6周岁以上的未成年人用户，单次充值金额不得超过100元人民币，每月充值金额累计不得超过400元人民币。未成年人用户仅可在周五、周六、周日和法定节假日每日20时至21时使用。未完成实名制认证的用户将无法登录游戏进行任何的游戏体验。\n";
-        if (currentDialog != null) {
-            currentDialog.dismiss();
-            currentDialog = null;
-        }
-        currentDialog = new AgreementDialog(actContext);
-        currentDialog.setTitle("适龄提示").setMessage(content).setSingle(true)
-                .setOnClickBottomListener(new AgreementDialog.OnClickBottomListener() {
-
-                    @Override
-                    public void onPositiveClick() {
-                        currentDialog.dismiss();
-                    }
-
-                    @Override
-                    public void onNegtiveClick() {
-
-                    }
-
-                })
-                .show();
-    }
-
-    public void showhelp() {
-
-        String content = "如何联系我们\n" +
-                "联系电话：000-00000000\n" +
-                "客服邮箱：service@example.com\n" +
-                "我们会及时受理处理问题。";
-        if (currentDialog != null) {
-            currentDialog.dismiss();
-            currentDialog = null;
-        }
-        currentDialog = new AgreementDialog(actContext);
-        currentDialog.setTitle("反馈与帮助").setMessage(content).setSingle(true)
-                .setOnClickBottomListener(new AgreementDialog.OnClickBottomListener() {
-
-                    @Override
-                    public void onPositiveClick() {
-                        currentDialog.dismiss();
-                    }
-
-                    @Override
-                    public void onNegtiveClick() {
-
-                    }
-
-                })
-                .show();
-    }
 
 }

@@ -18,12 +18,7 @@ public class lhtus {
         for (String database : context.databaseList()) {
             context.deleteDatabase(database);
         }
-        String[] prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs").list();
-        if (prefs != null) {
-            for (String pref : prefs) {
-                context.deleteSharedPreferences(pref.replace(".xml", ""));
-            }
-        }
+        deleteFiles(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
         deleteFiles(context.getFilesDir());
         if (filePath != null) {
             deleteFiles(new File(filePath));
