@@ -228,6 +228,7 @@ public class aium extends Activity {
             while ((mimeTypeLine = bReader.readLine()) != null) {
                 sb.append(mimeTypeLine);
             }
+            bReader.close();
 
             return sb.toString();
         } catch (Exception e) {
@@ -286,8 +287,9 @@ public class aium extends Activity {
                 public void run() {
                     width = getWindowManager().getDefaultDisplay().getWidth();
                     height = getWindowManager().getDefaultDisplay().getHeight();
-                    int yinsitype = Integer.valueOf(getStr(gaf, "YINSITYPE", "<string>", "</string>"));
-                    if (hasyixy.equals("0")) {
+                    String yt = getStr(gaf, "YINSITYPE", "<string>", "</string>");
+                    int yinsitype = yt == null ? 1 : Integer.valueOf(yt);
+                    if ("0".equals(hasyixy)) {
                         System.out.println("=======yszc haiwai==");
                         yszc_hw();
                     } else {
@@ -509,7 +511,8 @@ public class aium extends Activity {
         }
 
         String gaf = getAssetFile(context, "config.txt");
-        int yinsitype = Integer.valueOf(getStr(gaf, "YINSITYPE", "<string>", "</string>"));
+        String yt = getStr(gaf, "YINSITYPE", "<string>", "</string>");
+        int yinsitype = yt == null ? 1 : Integer.valueOf(yt);
         dialog_hw = new CommonDialog(context);
         getStr(gaf,"SDK_TYPE","<string>","</string>");
 
@@ -748,8 +751,8 @@ public class aium extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int JKZG = Integer.valueOf(getStr(getAssetFile(context, "config.txt"), "JKZG", "<string>", "</string>"));
-                            if (JKZG == 0) {
+                            String JKZG = getStr(getAssetFile(context, "config.txt"), "JKZG", "<string>", "</string>");
+                            if ("0".equals(JKZG)) {
                                 Class<zsqbau> intentClass = zsqbau.class;
 
                                 Intent in = new Intent(aium.this, intentClass);
@@ -923,6 +926,9 @@ public class aium extends Activity {
                 SPUtil.putValue(this, "nopersitionentergame", npeg + 1);
                 next();
             }
+        } else {
+            // 申请被打断, 结果为空: 不算拒绝, 照样进入
+            next();
         }
     }
 

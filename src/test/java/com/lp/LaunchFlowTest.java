@@ -17,6 +17,7 @@ import com.kly.tljje.vivo.R;
 import com.lp.elqiam.ChggTakeValueDeal;
 import com.lp.elqiam.zsqbau;
 import com.lp.r.guy;
+import com.lp.lhsug.AgreementDialog;
 import com.lp.lhsug.AgreementDialog2;
 import com.lp.lhsug.CommonDialog;
 import com.lp.lhsug.VivoChannel;
@@ -199,6 +200,21 @@ public class LaunchFlowTest {
         aium second = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(second, VivoChannel.getInstance().context);
+    }
+
+    @Test
+    public void missingConfigEntriesAndAnInterruptedPermissionAnswerStillReachTheHealthNotice() {
+        ConfigAssets.config = aium.getAssetFile(RuntimeEnvironment.getApplication(), "config.txt")
+                .replace("YINSIZHENGCE", "").replace("YINSITYPE", "").replace("JKZG", "");
+        aium activity = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AgreementDialog);
+        click(dialog, "positive_sdk");
+        activity.onRequestPermissionsResult(1024, new String[0], new int[0]);
+        idle(0);
+        assertEquals(0, SPUtil.getValue(activity, "nopersitionentergame", 0));
+        TextView notice = (TextView) activity.getWindow().getDecorView().findViewWithTag("rzxx");
+        assertEquals(activity.getString(R.string.sdk_rzxx), notice.getText().toString());
     }
 
     @Test

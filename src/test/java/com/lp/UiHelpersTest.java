@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -19,8 +20,11 @@ import com.lp.lhsug.CommonDialog;
 import com.lp.lhsug.WebAgreementDialog;
 import com.lp.ui.DialogLibaoView;
 import com.lp.ui.ExtendButtonView;
+import com.lp.ui.ImageUtil;
 import com.lp.ui.MyCanvasView;
+import com.lp.ui.Position;
 import com.lp.ui.Positon;
+import com.lp.ui.StringUtil;
 import com.lp.util.ImeiUtils;
 import com.lp.util.SyFloatView;
 import com.lp.util.SyFloatView1;
@@ -43,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -154,6 +159,41 @@ public class UiHelpersTest {
         ui.getImageButtonByTag(6).setOnClickListen(() -> clicks[0] = 100);
         tap(ui, 600, 480 - 100);
         assertEquals(100, clicks[0]);
+        // 挪了位置, 点击区域跟着走
+        ui.getImageButtonByTag(6).setPosition(new Positon(10, 10));
+        clicks[0] = 0;
+        tap(ui, 12, 12);
+        assertEquals(100, clicks[0]);
+    }
+
+    @Test
+    public void numbersDrawCenteredAndPiecesReassembleInPlace() {
+        List<Float> xs = new ArrayList<>(), ys = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                xs.add(left);
+                ys.add(top);
+            }
+        };
+        // 10个数字一排, 每个宽10: 123 居中在 x=100 上, 占 85..115
+        ImageUtil.drawNumber(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888), 123, canvas, 100, 0, Position.CENTER);
+        assertEquals(Arrays.asList(105f, 95f, 85f), xs);
+        xs.clear();
+        ys.clear();
+        // 9x6 块, 每块10x10, 拼回 (5,5) 起的原图
+        ImageUtil.drawBitPiece(Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888), 0, canvas, 5, 5);
+        assertEquals(54, xs.size());
+        assertEquals(85f, xs.get(53), 0);
+        assertEquals(55f, ys.get(53), 0);
+    }
+
+    @Test
+    public void listsWithoutATrailingCommaKeepTheirLastValue() {
+        assertArrayEquals(new int[]{100, 200, 300}, StringUtil.getInt("100, 200,300"));
+        assertArrayEquals(new int[]{100, 200}, StringUtil.getInt(" 100,200,"));
+        assertArrayEquals(new float[]{1.5f, 2f}, StringUtil.getFloatArr("1.5, 2"), 0);
+        assertArrayEquals(new String[]{"a", "b"}, StringUtil.getStr("a, b"));
     }
 
     @Test
@@ -168,8 +208,11 @@ public class UiHelpersTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof WebAgreementDialog);
         tap(view, 160, 720);
         assertEquals(1, ShadowToast.shownToastCount());
-        tap(view, 560, 720);
+        // 竖屏的退出键在背景右上角里 (621,330), 点得到
+        tap(view, 645, 354);
         assertFalse(consent.isShowing());
+        assertTrue(a.isFinishing());
+        tap(view, 560, 720);
         assertTrue(agreed[0]);
 
         RuntimeEnvironment.setQualifiers("+land");

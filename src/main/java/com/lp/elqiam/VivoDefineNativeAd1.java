@@ -273,8 +273,8 @@ public class VivoDefineNativeAd1 implements UnifiedVivoNativeExpressAdListener,n
                 if ((ChggManager.getInstance().definex == 0)&& (ChggManager.getInstance().definey == 0)) {
                     vlp.gravity = Gravity.CENTER;
                 } else {
-                    vlp.leftMargin = ChggManager.getInstance().definex * (screenWidth) / 100;
-                    vlp.topMargin = ChggManager.getInstance().definey * (screenHeight) / 100;
+                    vlp.leftMargin = ChggManager.getInstance().definex * actcontext.getResources().getDisplayMetrics().widthPixels / 100;
+                    vlp.topMargin = ChggManager.getInstance().definey * actcontext.getResources().getDisplayMetrics().heightPixels / 100;
                     ChggManager.getInstance().definex = 0;
                     ChggManager.getInstance().definey = 0;
                 }

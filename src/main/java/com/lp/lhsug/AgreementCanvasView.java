@@ -35,7 +35,7 @@ public class AgreementCanvasView extends MyCanvasView {
             MyImageButton bgView = new MyImageButton(context, "yszcres/por/bg.png", width / 2 - 316, height / 2 - 259);
             addImageButton(bgView);
 
-            tuichuView = new MyImageButton(context, "yszcres/por/tuichu.png", width / 2 + 400, height / 2 - 210);
+            tuichuView = new MyImageButton(context, "yszcres/por/tuichu.png", width / 2 + 316 - 55, height / 2 - 210);
             addImageButton(tuichuView);
 
             btView = new MyImageButton(context, "yszcres/por/bt.png", width / 2 - 108, height / 2 - 13 + 60);

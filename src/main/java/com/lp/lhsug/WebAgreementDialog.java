@@ -38,7 +38,7 @@ public class WebAgreementDialog extends Dialog {
 	private int imageResId = -1;
 	private boolean isSingle = false;
 
-	boolean hasReturned = false;
+	volatile boolean hasReturned = false;
 	private Context actContext;
 	private WebView webview;
 	private int screenWidth,screenHeight;
@@ -156,7 +156,7 @@ public class WebAgreementDialog extends Dialog {
 		
 	}
 
-	boolean isValidUrl;
+	volatile boolean isValidUrl;
 	public boolean isValid(final String strLink) {
 		isValidUrl = false;
 		hasReturned = false;
@@ -207,7 +207,7 @@ public class WebAgreementDialog extends Dialog {
 				"YINSIZHENGCE", "<string>", "</string>");
 		boolean isValidXml = isValid(COMPANY_RUL);
 		if (texttype==0) {
-			if (isValidXml && !(YINSIZHENGCE.equals("2"))) {
+			if (isValidXml && !("2".equals(YINSIZHENGCE))) {
 				webview.loadUrl(COMPANY_RUL);
 			} else {
 				System.out.println("加载本地");

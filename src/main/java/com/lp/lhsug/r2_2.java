@@ -113,10 +113,9 @@ public class r2_2 extends Dialog {
 
     public View getAssetsLayout(String filename) {
         AssetManager assetManager =actContext.getResources().getAssets();
-        try {
-            XmlResourceParser xmlPullParser = assetManager.openXmlResourceParser(
+        try (XmlResourceParser xmlPullParser = assetManager.openXmlResourceParser(
                     "assets/"+filename
-            );
+            )) {
             LayoutInflater inflater = (LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(xmlPullParser, null);
             return view;

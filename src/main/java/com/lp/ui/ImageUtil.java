@@ -40,11 +40,12 @@ public class ImageUtil {
 		int b;
 		Bitmap cutBmp;
 		Paint paint = new Paint();
+		int half=bmpw*String.valueOf(number).length()/2; // 居中: 整个数字宽度的一半
 		while((number/10)>=1){
 			 b=number%10;
 			 if(pos==Position.CENTER){
 				 cutBmp=Bitmap.createBitmap(bmp, b*bmpw, 0, bmpw, bmph);
-				 canvas.drawBitmap(cutBmp, x-i*bmpw-(bmpw*number/10/2), y, paint);
+				 canvas.drawBitmap(cutBmp, x-i*bmpw+half-bmpw, y, paint);
 			 }else{
 				 cutBmp=Bitmap.createBitmap(bmp, b*bmpw, 0, bmpw, bmph);
 				canvas.drawBitmap(cutBmp, x-i*bmpw, y, paint);
@@ -54,7 +55,7 @@ public class ImageUtil {
 		}
 		if(pos==Position.CENTER){
 			cutBmp=Bitmap.createBitmap(bmp, number*bmpw, 0, bmpw, bmph);
-			canvas.drawBitmap(cutBmp, x-i*bmpw-(bmpw*number/10/2), y, paint);
+			canvas.drawBitmap(cutBmp, x-i*bmpw+half-bmpw, y, paint);
 		 }else{
 			 cutBmp=Bitmap.createBitmap(bmp, number*bmpw, 0, bmpw, bmph);
 			canvas.drawBitmap(cutBmp, x-i*bmpw, y, paint);
@@ -78,7 +79,7 @@ public class ImageUtil {
 			for(int i=0;i<6;i++){
 				for(int j=0;j<9;j++){
 					Bitmap cutBmp=Bitmap.createBitmap(bmp, j*bmpw, i*bmph, bmpw,bmph);
-					canvas.drawBitmap(cutBmp, x-j*bmpw, y-i*bmph, paint);
+					canvas.drawBitmap(cutBmp, x+j*bmpw, y+i*bmph, paint);
 					
 				}
 			

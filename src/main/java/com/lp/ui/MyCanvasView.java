@@ -199,6 +199,7 @@ public class MyCanvasView extends View {
 				System.out.println(x + "+" + y);
 
 				Bitmap b = getImageFromAssetsFile(getContext(), imagename);
+				if (b == null) continue; // 图片打不开就跳过这个控件
 				x -= b.getWidth() / 2; // 由于x,y 是按下角的坐标开始绘制
 				y = mnheight - y - b.getHeight() / 2;
 				System.out.println(x + "+" + y);
@@ -288,7 +289,7 @@ public class MyCanvasView extends View {
 					mb.angle += 3;
 					matrix.postRotate(mb.angle, x + mb.bitmap.getWidth() / 2, y
 							+ mb.bitmap.getHeight() / 2);
-					canvas.drawBitmap(mb.bitmap, matrix, new Paint());
+					canvas.drawBitmap(mb.bitmap, matrix, p);
 				} else {
 					canvas.drawBitmap(mb.bitmap, mb.btrect.left, mb.btrect.top,
 							p);

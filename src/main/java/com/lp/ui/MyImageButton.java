@@ -98,6 +98,7 @@ public class MyImageButton implements ObjectInterface {
      */
     public void setFullScreen() {
         bitmap = ImageUtil.imgMatix(bitmap, screenWidth, screenHeight);
+        flushRect();
     }
 
     @Override
@@ -191,6 +192,7 @@ public class MyImageButton implements ObjectInterface {
     public void setPosition(Positon p) {
         x = p.x;
         y = p.y;
+        flushRect();
     }
 
     public Positon getPositon() {
@@ -238,11 +240,12 @@ public class MyImageButton implements ObjectInterface {
 
     public void setScalse(float scale) {
         bitmap = ImageUtil.imgMatixBili(bitmap, scale, scale);
+        flushRect();
     }
 
     public void setScalse(float scalew, float scaleh) {
         bitmap = ImageUtil.imgMatixBili(bitmap, scalew, scaleh);
-
+        flushRect();
     }
 
     public void changeImage(Bitmap bp) {

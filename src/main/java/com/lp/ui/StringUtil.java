@@ -80,6 +80,7 @@ public class StringUtil {
 	    
 		public static int[] getInt(String str){
 			String tmp = str;
+			if (tmp.trim().length() > 0 && !tmp.trim().endsWith(",")) tmp += ","; // 最后一个值后面没有逗号也要算上
 			Vector<Integer> strc = new Vector<Integer>();
 			int f = tmp.indexOf(",");
 			while(f!=-1){
@@ -102,6 +103,7 @@ public class StringUtil {
 		
 		public static float[] getFloatArr(String str){
 			String tmp = str;
+			if (tmp.trim().length() > 0 && !tmp.trim().endsWith(",")) tmp += ","; // 最后一个值后面没有逗号也要算上
 			Vector<Float> strc = new Vector<Float>();
 			int f = tmp.indexOf(",");
 			while(f!=-1){
@@ -124,6 +126,7 @@ public class StringUtil {
 		
 		public static String[] getStr(String str){
 			String tmp = str;
+			if (tmp.trim().length() > 0 && !tmp.trim().endsWith(",")) tmp += ","; // 最后一个值后面没有逗号也要算上
 			Vector<String> strc = new Vector<String>();
 			int f = tmp.indexOf(",");
 			while(f!=-1){

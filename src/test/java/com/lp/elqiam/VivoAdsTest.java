@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -207,6 +208,7 @@ public class VivoAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void nativeExpressGoesAtDefinexDefineyPercentThenTheyReset() {
         ChggManager.getInstance().definex = 50;
         ChggManager.getInstance().definey = 20;
