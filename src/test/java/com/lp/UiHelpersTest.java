@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -278,6 +279,23 @@ public class UiHelpersTest {
         ball1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ball1.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(message(ShadowDialog.getLatestDialog()).contains("年满16周岁"));
+        // config.txt 里没有 age: 按12岁提示, 不崩
+        ConfigAssets.config = "";
+        ball1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball1.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(message(ShadowDialog.getLatestDialog()).contains("年满12周岁"));
+
+        // 收起后马上再展开: 收起的延时任务不动新菜单; 连收两次也不崩
+        one.showMenu(0);
+        one.hideMenu();
+        one.showMenu(0);
+        ViewGroup oneMenu = menu(a, 2);
+        idle(600);
+        assertNotNull(oneMenu.getParent());
+        one.hideMenu();
+        one.hideMenu();
+        idle(600);
+        assertNull(oneMenu.getParent());
 
         SyFloatView.getInstance(a, 0, 0).close();
         one.close();
@@ -319,6 +337,20 @@ public class UiHelpersTest {
             ShadowLooper.idleMainLooper();
             assertFalse(save.exists());
         }
+    }
+
+    @Test
+    public void floatingBallsMoveToTheNextActivityAfterTheFirstIsDestroyed() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        SyFloatView.getInstance(first.get(), 10, 20).show();
+        SyFloatView2.getInstance(first.get(), 80, 30).show();
+        idle(600);
+        first.destroy();
+        Activity b = activity();
+        SyFloatView.getInstance(b, 10, 20).show();
+        SyFloatView2.getInstance(b, 80, 30).show();
+        idle(600);
+        assertEquals(2, balls(b).stream().filter(v -> v.getContext() == b).count());
     }
 
     @Test

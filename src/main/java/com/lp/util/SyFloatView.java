@@ -55,6 +55,10 @@ public class SyFloatView {
     public static boolean IS_SHOW_BALL = false;
 
     public static SyFloatView getInstance(Context cxt, int ww, int hh) {
+        if (sFloatingLayer != null && sFloatingLayer.mContext != cxt && (((Activity) sFloatingLayer.mContext).isFinishing() || ((Activity) sFloatingLayer.mContext).isDestroyed())) {
+            sFloatingLayer = null;
+            IS_SHOW_BALL = false;
+        }
         if (sFloatingLayer == null) {
             synchronized (SyFloatView.class) {
                 if (sFloatingLayer == null) {
@@ -174,12 +178,14 @@ public class SyFloatView {
             ani.setDuration(500);
             ani.start();
             isAnimRunning = true;
+            final FrameLayout menu = fl;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (menu != fl) return;
                     fl.setVisibility(View.GONE);
                     fl.removeAllViews();
-                    ((ViewGroup) fl.getParent()).removeView(fl);
+                    if (fl.getParent() != null) ((ViewGroup) fl.getParent()).removeView(fl);
                     isOpenMenu = false;
                     isclick = false;
                     isAnimRunning = false;
@@ -329,8 +335,7 @@ public class SyFloatView {
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        if (isOnClickEvent()) {
-                            isFastDoubleClick();
+                        if (isOnClickEvent() && !isFastDoubleClick()) {
                             if (mListener != null) {
                                 mListener.onClick();
                             }
@@ -400,7 +405,10 @@ public class SyFloatView {
     public void close() {
         try {
             if (IS_SHOW_BALL) {
-                mWindowManager.removeViewImmediate(mPopView);
+                mHandler.removeCallbacks(mGetTokenRunnable);
+                handler.removeMessages(1);
+                hideMenu();
+                if (mPopView.getParent() != null) mWindowManager.removeViewImmediate(mPopView);
                 if (mListener != null) {
                     mListener.onClose();
                 }
@@ -456,12 +464,15 @@ public class SyFloatView {
                     mActivity = null;
                     return;
                 } catch (Exception e) {
+                    Log.d(TAG, e.toString());
                 }
             }
             count++;
             mLayoutParams.token = null;
             if (count < 10 && mLayoutParams != null) {
                 mHandler.postDelayed(mGetTokenRunnable, 500);
+            } else {
+                IS_SHOW_BALL = false;
             }
         }
     }

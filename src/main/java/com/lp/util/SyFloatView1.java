@@ -113,6 +113,10 @@ public class SyFloatView1 {
 	}
 
 	public static SyFloatView1 getInstance(Context context, final int xx, final int yy) {
+		if (sFloatingLayer != null && sFloatingLayer.mContext != context && (((Activity) sFloatingLayer.mContext).isFinishing() || ((Activity) sFloatingLayer.mContext).isDestroyed())) {
+			sFloatingLayer = null;
+			IS_SHOW_BALL = false;
+		}
 		if (sFloatingLayer == null) {
 			synchronized (SyFloatView1.class) {
 				if (sFloatingLayer == null) {
@@ -237,12 +241,13 @@ public class SyFloatView1 {
 
        animator.start();
        isAnimRunning = true;
+       final FrameLayout menu = fl;
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-
+				if (menu != fl) return;
 				fl.setVisibility(View.GONE);
 				fl.removeAllViews();
-				((ViewGroup) fl.getParent()).removeView(fl);
+				if (fl.getParent() != null) ((ViewGroup) fl.getParent()).removeView(fl);
 				isclick=false;
 				isAnimRunning=false;
 				
@@ -388,8 +393,7 @@ public class SyFloatView1 {
      */
     public  String getAssetFile(Context ctx, String filename) {
         StringBuffer sb = new StringBuffer();
-        try {
-            InputStream is = ctx.getResources().getAssets().open(filename);
+        try (InputStream is = ctx.getResources().getAssets().open(filename)) {
             InputStreamReader isReader = new InputStreamReader(is, "UTF-8");
             BufferedReader bReader = new BufferedReader(isReader);
 
@@ -473,8 +477,7 @@ public class SyFloatView1 {
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					if (isOnClickEvent()) {// 在按下时间内触发的点击事件
-						isFastDoubleClick();
+					if (isOnClickEvent() && !isFastDoubleClick()) {// 在按下时间内触发的点击事件
 						if (mListener != null) {
 							mListener.onClick();
 						}
@@ -509,7 +512,7 @@ public class SyFloatView1 {
 						isclick=false;
 							String gaf = (getAssetFile(mContext, "config.txt"));
 						String hasyixyage = (getStr(gaf,"age","<string>","</string>"));
-						int age=Integer.valueOf(hasyixyage);
+						int age=hasyixyage==null?12:Integer.valueOf(hasyixyage);
 						McSdkManager.getInstance().shilingtishi(mContext, age, "");	
 				
 						sendMsgToHidePop();
@@ -608,7 +611,10 @@ public class SyFloatView1 {
 	public void close() {
 		try{
 			if (IS_SHOW_BALL) {
-				mWindowManager.removeViewImmediate(mPopView);
+				mHandler.removeCallbacks(mGetTokenRunnable);
+				handler.removeMessages(1);
+				hideMenu();
+				if (mPopView.getParent() != null) mWindowManager.removeViewImmediate(mPopView);
 				
 				if (mListener != null) {
 					mListener.onClose();
@@ -792,6 +798,7 @@ public class SyFloatView1 {
 						mActivity = null;
 						return;
 					} catch (Exception e) {
+						Log.d(TAG, e.toString());
 					}
 				}
 
@@ -799,6 +806,8 @@ public class SyFloatView1 {
 				mLayoutParams.token = null;
 				if (count < 10 && mLayoutParams != null) {
 					mHandler.postDelayed(mGetTokenRunnable, 500);
+				} else {
+					IS_SHOW_BALL = false;
 				}
 			}
 		}

@@ -84,6 +84,10 @@ public class SyFloatView2 {
 	}
 
 	public static SyFloatView2 getInstance(Context ctx,int mxx,int myy) {
+		if (sFloatingLayer != null && sFloatingLayer.mContext != ctx && (((Activity) sFloatingLayer.mContext).isFinishing() || ((Activity) sFloatingLayer.mContext).isDestroyed())) {
+			sFloatingLayer = null;
+			IS_SHOW_BALL = false;
+		}
 		 if (sFloatingLayer == null) {
 		 synchronized (SyFloatView2.class) {
 		 if (sFloatingLayer == null) {
@@ -234,12 +238,14 @@ public class SyFloatView2 {
 			animator.setDuration(500);
 			animator.start();
 			isAnimRunning=true;
+			final FrameLayout menu = fl;
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (menu != fl) return;
 					fl.setVisibility(View.GONE);
 					fl.removeAllViews();
-					((ViewGroup) fl.getParent()).removeView(fl);
+					if (fl.getParent() != null) ((ViewGroup) fl.getParent()).removeView(fl);
 					isOpenMenu=false;
 					isclick=false;
 
@@ -375,8 +381,7 @@ public class SyFloatView2 {
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 
-					if (isOnClickEvent()) {
-						isFastDoubleClick();
+					if (isOnClickEvent() && !isFastDoubleClick()) {
 
 						// 如果符合点击事件判定
 						if (mListener != null)
@@ -499,7 +504,10 @@ public class SyFloatView2 {
 	public void close() {
 		try {
 			if (IS_SHOW_BALL) {
-				mWindowManager.removeViewImmediate(mPopView);
+				mHandler.removeCallbacks(mGetTokenRunnable);
+				handler.removeMessages(1);
+				hideMenu();
+				if (mPopView.getParent() != null) mWindowManager.removeViewImmediate(mPopView);
 				if(mListener!=null){
 					mListener.onClose();
 				}
@@ -650,6 +658,7 @@ public class SyFloatView2 {
 					mActivity = null;
 					return;
 				} catch (Exception e) {
+					Log.d(TAG, e.toString());
 				}
 			}
 			// 窗口令牌尚未就绪时稍后重试，最多10次
@@ -657,6 +666,8 @@ public class SyFloatView2 {
 			mLayoutParams.token = null;
 			if (count < 10 && null != mLayoutParams)
 				mHandler.postDelayed(mGetTokenRunnable, 500);
+			else
+				IS_SHOW_BALL = false;
 		}
 
 	}
