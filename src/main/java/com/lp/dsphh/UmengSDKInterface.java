@@ -2,7 +2,7 @@ package com.lp.dsphh;
 
 import android.content.Context;
 
-public interface UmentSDKInterface {
+public interface UmengSDKInterface {
 
     void init(Context actContext);
 
