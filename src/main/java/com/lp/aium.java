@@ -29,18 +29,18 @@ import android.widget.Toast;
 import com.lp.dsphh.ReturnCallback;
 import com.lp.dsphh.TakeValueListener;
 import com.lp.elqiam.zsqbau;
-import com.lp.lhsug.f;
+import com.lp.lhsug.LifecycleManager;
 import com.lp.lhsug.LoginCallback;
 import com.lp.lhsug.AgreementDialog;
-import com.lp.lhsug.r2_1;
-import com.lp.lhsug.r2_2;
+import com.lp.lhsug.AgreementDialogType2;
+import com.lp.lhsug.AgreementDialogType3;
 import com.lp.lhsug.CommonDialog;
-import com.lp.r.guy;
+import com.lp.r.TakeValueManager;
 import com.lp.util.ImeiUtils;
 import com.lp.util.SPUtil;
 import com.lp.util.SignUtil;
-import com.lp.util.lhtus;
-import com.lp.util.rwdlvxyyr;
+import com.lp.util.DataCleanManager;
+import com.lp.util.ActivityCollector;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,9 +60,9 @@ public class aium extends Activity {
     private Map<String, String> permissionMap;
     Context context;
     boolean hashelp;
-    r2_2 dialog2;
+    AgreementDialogType3 dialog2;
     AgreementDialog dialog;
-    r2_1 dialog1;
+    AgreementDialogType2 dialog1;
     CommonDialog dialog_hw;
     int width;
     int height;
@@ -117,7 +117,7 @@ public class aium extends Activity {
 
         super.onCreate(savedInstanceState);
         context = this;
-        rwdlvxyyr.getInstance().addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
 
         permissionMap = new HashMap<>();
         addPermission();
@@ -382,7 +382,7 @@ public class aium extends Activity {
             dialog1.dismiss();
             dialog1=null;
         }
-        dialog1=new r2_1(context);
+        dialog1=new AgreementDialogType2(context);
         String cont = aium.getAssetFile(context, "config.txt");
         String SDK_TYPE = aium.getStr(cont, "SDK_TYPE", "<string>", "</string>");
         dialog1.setDialogGameType(SDK_TYPE);
@@ -390,7 +390,7 @@ public class aium extends Activity {
                     .setTitle("我们保护您的隐私")
                     .setMessage(ysxy)
                     .setSingle(false)
-                .setOnClickBottomListener(new r2_1.OnClickBottomListener() {
+                .setOnClickBottomListener(new AgreementDialogType2.OnClickBottomListener() {
                         @Override
                         public void onPositiveClick() {
 
@@ -441,12 +441,12 @@ public class aium extends Activity {
         }
         String cont = aium.getAssetFile(context, "config.txt");
         String SDK_TYPE = aium.getStr(cont, "SDK_TYPE", "<string>", "</string>");
-        dialog2=new r2_2(context);
+        dialog2=new AgreementDialogType3(context);
         dialog2.setDialogGameType(SDK_TYPE);
         dialog2.setTitle("温馨提示")
                 .setMessage(ysxy)
                 .setSingle(false)
-                .setOnClickBottomListener(new r2_2.OnClickBottomListener() {
+                .setOnClickBottomListener(new AgreementDialogType3.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
 
@@ -549,7 +549,7 @@ public class aium extends Activity {
             if (qdzy == 1) {
 //                清档砖冷却时间
                 long recordTime = SPUtil.getLongValue(aium.this, "recordTime", 0);
-                lhtus cd = new lhtus(aium.this);
+                DataCleanManager cd = new DataCleanManager(aium.this);
                 if (recordTime == 0) {
                     cd.clearAllDataOfApplication(null);
                     SPUtil.putLongValue(aium.this, "recordTime", System.currentTimeMillis());
@@ -741,7 +741,7 @@ public class aium extends Activity {
 
     public void next1() {
 
-        guy.getInstance().init(this, new TakeValueListener() {
+        TakeValueManager.getInstance().init(this, new TakeValueListener() {
             @Override
             public void doCallBack(final String msg) {
                 qingdang(msg);
@@ -859,7 +859,7 @@ public class aium extends Activity {
             hashelp = false;
         }
         try {
-            f.getInstance().onResume(this);
+            LifecycleManager.getInstance().onResume(this);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -869,7 +869,7 @@ public class aium extends Activity {
     protected void onPause() {
         super.onPause();
         try {
-            f.getInstance().onPause(this);
+            LifecycleManager.getInstance().onPause(this);
         } catch (Throwable e) {
             e.printStackTrace();
         }

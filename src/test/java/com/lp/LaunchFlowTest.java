@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.kly.tljje.vivo.R;
 import com.lp.elqiam.ChggTakeValueDeal;
 import com.lp.elqiam.zsqbau;
-import com.lp.r.guy;
+import com.lp.r.TakeValueManager;
 import com.lp.lhsug.AgreementDialog;
 import com.lp.lhsug.AgreementDialog2;
 import com.lp.lhsug.CommonDialog;
@@ -250,12 +250,12 @@ public class LaunchFlowTest {
         // 游戏自己的存档, 启动时还没读过
         File prefs = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "shared_prefs/game_save.xml");
         Files.write(prefs.toPath(), "<map><int name=\"level\" value=\"7\" /></map>".getBytes(StandardCharsets.UTF_8));
-        guy.getInstance().tn = "220GG1SD1";
+        TakeValueManager.getInstance().tn = "220GG1SD1";
         aium activity;
         try {
             activity = launch();
         } finally {
-            guy.getInstance().tn = "110GG3";
+            TakeValueManager.getInstance().tn = "110GG3";
         }
         assertFalse(save.exists());
         assertTrue(activity.getSharedPreferences("game_save", 0).getAll().isEmpty());

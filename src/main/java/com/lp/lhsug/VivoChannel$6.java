@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.lp.dsphh.ExitListener;
-import com.lp.util.rwdlvxyyr;
+import com.lp.util.ActivityCollector;
 
 class VivoChannel$6 implements DialogInterface.OnClickListener {
     final ExitListener exitListener;
@@ -19,7 +19,7 @@ class VivoChannel$6 implements DialogInterface.OnClickListener {
 
     public void onClick( DialogInterface dialog, int which ) {
         exitListener.onExit();
-        rwdlvxyyr.getInstance().exit();
+        ActivityCollector.getInstance().exit();
         ( (Activity) channel.context ).finish();
     }
 }

@@ -179,7 +179,7 @@ public class SyFloatView2 {
 					.setPositiveButton("清除", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							new lhtus(mContext).clearAllDataOfApplication(null);
+							new DataCleanManager(mContext).clearAllDataOfApplication(null);
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override

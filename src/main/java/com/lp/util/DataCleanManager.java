@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.File;
 
 // 清档: 清除应用的缓存、数据库、SharedPreferences、文件和指定目录
-public class lhtus {
+public class DataCleanManager {
 
     Context context;
 
-    public lhtus(Context context) {
+    public DataCleanManager(Context context) {
         this.context = context;
     }
 

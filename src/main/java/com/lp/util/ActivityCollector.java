@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 记录打开的Activity, 退出时全部关闭
-public class rwdlvxyyr {
+public class ActivityCollector {
 
-    public static rwdlvxyyr instance;
+    public static ActivityCollector instance;
     List<Activity> activities = new ArrayList<>();
 
-    public static rwdlvxyyr getInstance() {
+    public static ActivityCollector getInstance() {
         if (instance == null) {
-            instance = new rwdlvxyyr();
+            instance = new ActivityCollector();
         }
         return instance;
     }

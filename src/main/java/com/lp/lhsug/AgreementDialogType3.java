@@ -36,7 +36,7 @@ import com.lp.ui.Callback;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class r2_1 extends Dialog {
+public class AgreementDialogType3 extends Dialog {
 
 
     private TextView messageTv;
@@ -53,7 +53,7 @@ public class r2_1 extends Dialog {
     public OnClickBottomListener onClickBottomListener;
 
 
-    private String agreeTextContent = "阅读并同意《用户服务协议》和《隐私政策》。";
+    private String agreeTextContent = "阅读并同意《用户服务协议》和《隐私政策》";
     private String message;
     private String title;
     private String positive;
@@ -64,7 +64,7 @@ public class r2_1 extends Dialog {
     private Context actContext;
     private int screenWidth ;//屏幕宽
     private int screenHeight;//屏幕高
-    public r2_1(Context context) {
+    public AgreementDialogType3(Context context) {
         super(context);
         actContext = context;
         screenWidth  =((Activity) context).getWindowManager().getDefaultDisplay().getWidth();//屏幕宽
@@ -75,20 +75,19 @@ public class r2_1 extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootLayout = getAssetsLayout("res/layout/common_dialog_layout_sdk_1.xml");
+        rootLayout = getAssetsLayout("res/layout/common_dialog_layout_sdk_2.xml");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(rootLayout);
 
         FrameLayout.LayoutParams rootlayoutParams;
         if (screenWidth>screenHeight){//横屏
-            rootlayoutParams = new FrameLayout.LayoutParams(screenWidth * 1/ 2, FrameLayout.LayoutParams.WRAP_CONTENT);
+            rootlayoutParams = new FrameLayout.LayoutParams(screenHeight * 5/ 4, FrameLayout.LayoutParams.WRAP_CONTENT);
         }else{
             rootlayoutParams = new FrameLayout.LayoutParams(screenWidth * 1 - 0, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         rootlayoutParams.gravity = Gravity.CENTER;
         rootLayout.setLayoutParams(rootlayoutParams);
-
         setCanceledOnTouchOutside(false);
         initView();
         refreshView();
@@ -114,10 +113,9 @@ public class r2_1 extends Dialog {
 
     public View getAssetsLayout(String filename) {
         AssetManager assetManager =actContext.getResources().getAssets();
-        try {
-            XmlResourceParser xmlPullParser = assetManager.openXmlResourceParser(
+        try (XmlResourceParser xmlPullParser = assetManager.openXmlResourceParser(
                     "assets/"+filename
-            );
+            )) {
             LayoutInflater inflater = (LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(xmlPullParser, null);
             return view;
@@ -179,11 +177,16 @@ public class r2_1 extends Dialog {
         if (!TextUtils.isEmpty(positive)) {
             positiveBn.setText(positive);
         } else {
-            positiveBn.setText("同意");
+            // 未设置文字时使用图片按钮
+            Bitmap bitmapimg1 = getImageFromAssetsFile(actContext,"agree.png");
+            Drawable bitmapimgdrawable = new BitmapDrawable(bitmapimg1);
+            positiveBn.setBackground(bitmapimgdrawable);
+
         }
         if (!TextUtils.isEmpty(negtive)) {
             negtiveBn.setText(negtive);
         } else {
+            System.out.println(McSdkManager.getInstance().umChannel);
             if (McSdkManager.getInstance().umChannel.startsWith("XM")){
                 negtiveBn.setText("退出");
             }else if(McSdkManager.getInstance().umChannel.startsWith("OPPO")) {
@@ -199,13 +202,11 @@ public class r2_1 extends Dialog {
             imageIv.setVisibility(View.GONE);
         }
         if (isSingle) {
-            columnLineView.setVisibility(View.GONE);
             negtiveBn.setVisibility(View.GONE);
         } else {
             negtiveBn.setVisibility(View.VISIBLE);
-            columnLineView.setVisibility(View.VISIBLE);
-
         }
+
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(agreeTextContent);
 
@@ -221,6 +222,7 @@ public class r2_1 extends Dialog {
                 McSdkManager.getInstance().yhxy(actContext);
             }
         });
+
     }
 
     public void addTextClick(SpannableStringBuilder spannable,String keyword,final Callback callback){
@@ -240,7 +242,7 @@ public class r2_1 extends Dialog {
         };
 
         spannable.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-       agreeText.setText(spannable);
+        agreeText.setText(spannable);
 
         // 设置文字的颜色
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
@@ -267,7 +269,9 @@ public class r2_1 extends Dialog {
         imageIv = (ImageView) getViewByTag(rootLayout,"image_sdk");
         columnLineView = getViewByTag(rootLayout,"column_line_sdk");
         agreeText = (TextView) getViewByTag(rootLayout,"agree_text");
+        FrameLayout scrollTextView  = (FrameLayout) getViewByTag(rootLayout,"scrollTextView_sdk");
         chkagree = (CheckBox) getViewByTag(rootLayout,"agree_CheckBox");
+
 
         String configfile =  McSdkManager.getInstance().getAssetFile(actContext,"config.txt");
         String agree = McSdkManager.getInstance().getStr(configfile,"Check_Agree","<string>","</string>");
@@ -281,19 +285,13 @@ public class r2_1 extends Dialog {
         }
 
         FrameLayout.LayoutParams contentlayoutParams ;
-        FrameLayout scrollTextView  = (FrameLayout) getViewByTag(rootLayout,"scrollTextView_sdk");
         if (screenWidth>screenHeight){//横屏
-            contentlayoutParams = new FrameLayout.LayoutParams(screenWidth * 1/ 2, screenHeight * 1 / 5);
+            contentlayoutParams = new FrameLayout.LayoutParams(screenHeight*9/8, screenHeight * 1 / 5);
         }else{
-            contentlayoutParams = new FrameLayout.LayoutParams(screenWidth*4/5, screenHeight * 1 / 2);
+            contentlayoutParams = new FrameLayout.LayoutParams(screenWidth*4/5, screenHeight * 1 / 3);
         }
         contentlayoutParams.gravity = Gravity.CENTER;
-        scrollTextView .setLayoutParams(contentlayoutParams);
-
-        ImageView LogoTitle = (ImageView) getViewByTag(rootLayout,"title_image");
-        Bitmap bitmapimg = getImageFromAssetsFile(actContext,"logo_title.png");
-        Drawable bitmapimgdrawable = new BitmapDrawable(bitmapimg);
-        LogoTitle.setBackground(bitmapimgdrawable);
+        scrollTextView.setLayoutParams(contentlayoutParams);
     }
 
     public Bitmap getImageFromAssetsFile(Context context,String fileName)
@@ -316,7 +314,7 @@ public class r2_1 extends Dialog {
     }
 
 
-    public r2_1 setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
+    public AgreementDialogType3 setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
         this.onClickBottomListener = onClickBottomListener;
         return this;
     }
@@ -327,7 +325,7 @@ public class r2_1 extends Dialog {
         return message;
     }
 
-    public r2_1 setMessage(String message) {
+    public AgreementDialogType3 setMessage(String message) {
         this.message = message;
         return this;
     }
@@ -336,7 +334,7 @@ public class r2_1 extends Dialog {
         return title;
     }
 
-    public r2_1 setTitle(String title) {
+    public AgreementDialogType3 setTitle(String title) {
         this.title = title;
         return this;
     }
@@ -345,7 +343,7 @@ public class r2_1 extends Dialog {
         return positive;
     }
 
-    public r2_1 setPositive(String positive) {
+    public AgreementDialogType3 setPositive(String positive) {
         this.positive = positive;
         return this;
     }
@@ -354,7 +352,7 @@ public class r2_1 extends Dialog {
         return negtive;
     }
 
-    public r2_1 setNegtive(String negtive) {
+    public AgreementDialogType3 setNegtive(String negtive) {
         this.negtive = negtive;
         return this;
     }
@@ -367,12 +365,12 @@ public class r2_1 extends Dialog {
         return isSingle;
     }
 
-    public r2_1 setSingle(boolean single) {
+    public AgreementDialogType3 setSingle(boolean single) {
         isSingle = single;
         return this;
     }
 
-    public r2_1 setImageResId(int imageResId) {
+    public AgreementDialogType3 setImageResId(int imageResId) {
         this.imageResId = imageResId;
         return this;
     }

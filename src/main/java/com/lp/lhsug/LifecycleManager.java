@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.lp.McSdkManager;
 
 // 生命周期转给渠道
-public class f {
+public class LifecycleManager {
 
-    public static f instance;
+    public static LifecycleManager instance;
 
-    public static f getInstance() {
+    public static LifecycleManager getInstance() {
         if (instance == null) {
-            instance = new f();
+            instance = new LifecycleManager();
         }
         return instance;
     }

@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.lp.util.SPUtil;
 
-public class kekuleaio {
+public class TakeValueDeal {
 	public int GD = 0;
 	private int GGType = 0;
 	public int testValue = 0;
-	public static kekuleaio instance;
+	public static TakeValueDeal instance;
 	public String tk_value = "1";
 	private String realNum;//存储真实计费点
 	private boolean hasTakeN = false;
-	public static kekuleaio getInstance(){
+	public static TakeValueDeal getInstance(){
 		if(instance==null){
-			instance = new kekuleaio();
+			instance = new TakeValueDeal();
 		}
 		return instance;
 	}
@@ -156,8 +156,8 @@ public class kekuleaio {
 	public void setTk_value(String um_Number) {
 		this.tk_value = um_Number;
 	}
-	public static void setInstance(kekuleaio instance) {
-		kekuleaio.instance = instance;
+	public static void setInstance(TakeValueDeal instance) {
+		TakeValueDeal.instance = instance;
 	}
 	public String getRealValue(){
 		return realNum;
@@ -165,7 +165,7 @@ public class kekuleaio {
 	public void setRealValue(String realValue){
 		System.out.println("存储数据");
 		this.realNum = realValue;
-		SPUtil.putValue(guy.getInstance().paramContext, "realNum", realValue);
+		SPUtil.putValue(TakeValueManager.getInstance().paramContext, "realNum", realValue);
 	}
 	public void Printlog(String str)
 	{

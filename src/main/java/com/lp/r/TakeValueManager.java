@@ -4,25 +4,25 @@ import android.content.Context;
 
 import com.lp.dsphh.TakeValueListener;
 
-public class guy {
+public class TakeValueManager {
 	public String tn = "110GG3"; 
-	public static guy instance = null;
+	public static TakeValueManager instance = null;
 	Context paramContext = null;
 	TakeValueListener backLister;																						
 	String pkg;
 	String pkgName;
 	String sendMessage;	
-	String umenChannel;
+	String umengChannel;
 	
-	public static guy getInstance(){
+	public static TakeValueManager getInstance(){
 		if(instance==null){
-			instance = new guy();
+			instance = new TakeValueManager();
 		}
 		return instance;
 	}
 	public void doBackLister(TakeValueListener tncbl,String takeNum){
 		System.out.println("backlistener");
-		kekuleaio.getInstance().initValue(takeNum);
+		TakeValueDeal.getInstance().initValue(takeNum);
 		tncbl.doCallBack(takeNum);
 	}
 	public void init(Context paramContext, TakeValueListener tncbl){
