@@ -3,6 +3,7 @@ package com.lp.lhsug;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lp.aium;
 import com.lp.dsphh.ChannelInterface;
 import com.lp.dsphh.ExitListener;
 import com.lp.dsphh.PayListener;
@@ -19,6 +21,8 @@ import com.lp.paydemo.VivoSign;
 import com.lp.paydemo.bean.OrderBean;
 import com.lp.paydemo.bean.RoleInfoBean;
 import com.lp.paydemo.util.VivoUnionHelper;
+import com.lp.util.ActivityCollector;
+import com.lp.util.SPUtil;
 import com.lp.util.VivoGameCenterManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -546,5 +550,181 @@ public class VivoChannel implements ChannelInterface {
         String roleName = "角色名";
         String serverName = "区服信息";
         return new RoleInfoBean(balance, vipLevel, vipLvl, partyName, roleId, roleName, serverName);
+    }
+
+    static class LostOrderPrompt {
+        VivoChannel channel;
+
+        int id;
+    }
+
+    static class LostOrderQueryListener implements DialogInterface.OnClickListener {
+        final LostOrderPrompt outer;
+
+        LostOrderQueryListener( final LostOrderPrompt outer ) {
+            this.outer = outer;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            SPUtil.putValue( outer.channel.context, "LDID", outer.id );
+            SPUtil.putValue( outer.channel.context, "LDIDB", true );
+            outer.channel.doOrder();
+        }
+    }
+
+    static class LostOrderRestartListener implements DialogInterface.OnClickListener {
+        final LostOrderPrompt outer;
+
+        LostOrderRestartListener( final LostOrderPrompt outer ) {
+            this.outer = outer;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            SPUtil.putValue( outer.channel.context, "LDID", outer.id );
+            SPUtil.putValue( outer.channel.context, "LDIDB", true );
+            Toast.makeText( outer.channel.context, "3秒后游戏即将崩溃退出，请再次进入游戏，看看道具是否到账", Toast.LENGTH_LONG ).show();
+            new Handler().postDelayed( new RestartExitRunnable( this ), 3000 );
+        }
+    }
+
+    static class RestartExitRunnable implements Runnable {
+        final LostOrderRestartListener outer;
+
+        RestartExitRunnable( final LostOrderRestartListener outer ) {
+            this.outer = outer;
+        }
+
+
+        public void run() {
+            System.exit( 0 );
+        }
+    }
+
+    static class LostOrderGiveUpListener implements DialogInterface.OnClickListener {
+        final LostOrderPrompt outer;
+
+        private final PayListener psif;
+
+        private final int id;
+
+        LostOrderGiveUpListener( final LostOrderPrompt outer, final PayListener psif, final int id ) {
+            this.outer = outer;
+            this.psif = psif;
+            this.id = id;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            psif.onFalse( id );
+        }
+    }
+
+    static class PayResultPrompt {
+        PayListener psif;
+
+        int id;
+    }
+
+    static class PayFalseListener implements DialogInterface.OnClickListener {
+        final PayResultPrompt outer;
+
+        PayFalseListener( final PayResultPrompt outer ) {
+            this.outer = outer;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            outer.psif.onFalse( outer.id );
+        }
+    }
+
+    static class PayFalseExitRunnable implements Runnable {
+        final PayFalseListener outer;
+
+        PayFalseExitRunnable( final PayFalseListener outer ) {
+            this.outer = outer;
+        }
+
+
+        public void run() {
+            System.exit( 0 );
+        }
+    }
+
+    static class PayCancelListener implements DialogInterface.OnClickListener {
+        final PayResultPrompt outer;
+
+        PayCancelListener( final PayResultPrompt outer ) {
+            this.outer = outer;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            outer.psif.onCancel( outer.id );
+        }
+    }
+
+    static class PaySuccessListener implements DialogInterface.OnClickListener {
+        final PayResultPrompt outer;
+
+        PaySuccessListener( final PayResultPrompt outer ) {
+            this.outer = outer;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            outer.psif.onSuccess( outer.id );
+        }
+    }
+
+    static class ExitConfirmListener implements DialogInterface.OnClickListener {
+        final ExitListener exitListener;
+
+        final VivoChannel channel;
+
+        ExitConfirmListener( final VivoChannel channel, final ExitListener exitListener ) {
+            this.channel = channel;
+            this.exitListener = exitListener;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            exitListener.onExit();
+            ActivityCollector.getInstance().exit();
+            ( (Activity) channel.context ).finish();
+        }
+    }
+
+    static class AwardCancelListener implements DialogInterface.OnClickListener {
+        final VivoChannel channel;
+
+        AwardCancelListener( final VivoChannel channel ) {
+            this.channel = channel;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            channel.isaward = false;
+        }
+    }
+
+    static class AwardConfirmListener implements DialogInterface.OnClickListener {
+        final VivoChannel channel;
+
+        final Activity actContext;
+
+        AwardConfirmListener( final VivoChannel channel, final Activity actContext ) {
+            this.channel = channel;
+            this.actContext = actContext;
+        }
+
+
+        public void onClick( DialogInterface dialog, int which ) {
+            channel.isaward = true;
+            Intent in = new Intent( actContext.getApplicationContext(), aium.class );
+            actContext.startActivity( in );
+        }
     }
 }
