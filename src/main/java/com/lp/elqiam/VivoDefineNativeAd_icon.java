@@ -172,7 +172,7 @@ public class VivoDefineNativeAd_icon  implements NativeAdListener
 
                 System.out.println(mNativeResponse.getImgUrl());
                 if (mNativeResponse.getImgUrl() != null) {
-                            Picasso.with(actcontext).load((String) mNativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
+                            Picasso.with(actcontext).load(mNativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
 
                 }
             }

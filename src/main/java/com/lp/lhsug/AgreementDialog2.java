@@ -244,7 +244,7 @@ public class AgreementDialog2 extends Dialog {
         titleTv = (TextView) getViewByTag(contentView, "title_sdk");
         messageTv = (TextView) getViewByTag(contentView, "message_sdk");
         imageIv = (ImageView) getViewByTag(contentView, "image_sdk");
-        columnLineView = (View) getViewByTag(contentView, "column_line_sdk");
+        columnLineView = getViewByTag(contentView, "column_line_sdk");
         agreeText = (TextView) getViewByTag(contentView, "agree_text");
 
         FrameLayout scrollTextView = (FrameLayout) getViewByTag(contentView, "scrollTextView_sdk");

@@ -171,8 +171,7 @@ public class WebAgreementDialog extends Dialog {
 					urlconn.setRequestMethod("HEAD");
 					if (urlconn.getResponseMessage().compareTo("Not Found") == 0)
 						isValidUrl = false;
-					if ((new Integer(urlconn.getResponseCode())).toString()
-							.equals("200"))
+					if (urlconn.getResponseCode() == HttpURLConnection.HTTP_OK)
 						isValidUrl = true;
 					hasReturned = true;
 					urlconn.disconnect();

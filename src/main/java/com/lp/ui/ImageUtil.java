@@ -20,8 +20,8 @@ public class ImageUtil {
 	  	 }
 	     int wid = bitmap.getWidth();  
 	     int hei = bitmap.getHeight();   
-	     float scaleWidth = ((float)nwidth) / wid;  
-	     float scaleHeight = ((float)newheight) / hei;        
+	     float scaleWidth = nwidth / wid;  
+	     float scaleHeight = newheight / hei;        
 	     Matrix matrix = new Matrix();  
 	     matrix.postScale(scaleWidth, scaleHeight);  
 	     Bitmap resizeBmp   = Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true) ;   

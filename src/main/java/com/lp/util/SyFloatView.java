@@ -143,12 +143,12 @@ public class SyFloatView {
         int x = mLayoutParams.x;
         if (dir == 0) {
             buttondis = btnw * 2 / 3 * mWidth / 100 + 10;
-            flm = (int) (mLayoutParams.x + buttondis);
+            flm = mLayoutParams.x + buttondis;
             startPos = mLayoutParams.x;
         } else {
             buttondis = btnw * 2 / 3 * mWidth / 100 - 10;
-            flm = (int) (mLayoutParams.x - buttondis * buttonnum);
-            startPos = (int) (mLayoutParams.x - buttondis * (buttonnum - 1));
+            flm = mLayoutParams.x - buttondis * buttonnum;
+            startPos = mLayoutParams.x - buttondis * (buttonnum - 1);
         }
         isAnimRunning = true;
         new Handler().postDelayed(new Runnable() {
@@ -157,9 +157,9 @@ public class SyFloatView {
                 isAnimRunning = false;
 
                 if (dir == 0) {
-                    flv.leftMargin = (int) (mLayoutParams.x + buttondis);
+                    flv.leftMargin = mLayoutParams.x + buttondis;
                 } else {
-                    flv.leftMargin = (int) (mLayoutParams.x - buttondis * buttonnum);
+                    flv.leftMargin = mLayoutParams.x - buttondis * buttonnum;
                 }
             }
         }, 600);

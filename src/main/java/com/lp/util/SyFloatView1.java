@@ -194,12 +194,12 @@ public class SyFloatView1 {
 		 */
 		
 			if(dir==0) {
-				buttondis = (int)((btnw*2/3)*mWidth/100+10);
+				buttondis = (btnw*2/3)*mWidth/100+10;
 				flm = mLayoutParams.x +buttondis;
 				startPos = mLayoutParams.x;
 		
 			}else {
-				buttondis = (int)((btnw*2/3)*mWidth/100-10);
+				buttondis = (btnw*2/3)*mWidth/100-10;
 				flm = mLayoutParams.x -buttondis*buttonnum;
 				startPos = mLayoutParams.x -buttondis*(buttonnum-1);
 			}
@@ -491,7 +491,7 @@ public class SyFloatView1 {
 							mLayoutParams.x = 0;
 
 						} else if (mLayoutParams.x >= mWidth - mPopView.getWidth()) {
-							mLayoutParams.x = (int) (mWidth - mPopView.getWidth());
+							mLayoutParams.x = mWidth - mPopView.getWidth();
 				
 							isclick=false;
 							ishelfHide = false;
@@ -540,14 +540,14 @@ public class SyFloatView1 {
 						mLayoutParams.x = 0;
 					}
 					if (mLayoutParams.x > mWidth - mPopView.getWidth()) {
-						mLayoutParams.x = (int) (mWidth - mPopView.getWidth());
+						mLayoutParams.x = mWidth - mPopView.getWidth();
 					}
 					if (mLayoutParams.y < 0) {
 						mLayoutParams.y = 0;
 					}
 					if (mLayoutParams.y > mHeight - mPopView.getHeight() * 2) {
-						mLayoutParams.y = (int) (mHeight
-								- mPopView.getHeight() * 2);
+						mLayoutParams.y = mHeight
+								- mPopView.getHeight() * 2;
 					}
 
 					try {
@@ -672,8 +672,8 @@ public class SyFloatView1 {
 
 			if (mLayoutParams.x > mWidth / 2) {
 				isNearLeft = false;
-				mDestX = (int) (mWidth - mPopView.getWidth());
-				mStepX = (int) (mWidth - mLayoutParams.x) / 10;
+				mDestX = mWidth - mPopView.getWidth();
+				mStepX = (mWidth - mLayoutParams.x) / 10;
 			} else {
 				isNearLeft = true;
 				mDestX = 0;
@@ -749,8 +749,8 @@ public class SyFloatView1 {
 			halfPop_mLayoutParams.x = -(mPopView.getWidth() / 2);
 
 		} else if (mLayoutParams.x >= mWidth - mPopView.getWidth()) {
-			halfPop_mLayoutParams.x = (int) (mLayoutParams.x + mPopView
-					.getWidth() / 2);
+			halfPop_mLayoutParams.x = mLayoutParams.x + mPopView
+					.getWidth() / 2;
 			stickRightWidth = halfPop_mLayoutParams.x;
 
 			ishelfHide = true;
