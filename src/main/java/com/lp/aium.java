@@ -668,8 +668,7 @@ public class aium extends Activity {
             scaleHeight = height / hei;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
-            Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, wid, hei, matrix, true);
-            return resizeBmp;
+            return Bitmap.createBitmap(bitmap, 0, 0, wid, hei, matrix, true);
         }
     }
 
@@ -731,8 +730,7 @@ public class aium extends Activity {
             XmlResourceParser parser = am.openXmlResourceParser("assets/" + filename);
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            View inflate = inflater.inflate(parser, null);
-            return inflate;
+            return inflater.inflate(parser, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -791,8 +789,7 @@ public class aium extends Activity {
     }
 
     public View getViewByTag(View viewGroup, Object tag) {
-        View target = viewGroup.findViewWithTag(tag);
-        return target;
+        return viewGroup.findViewWithTag(tag);
     }
 
     public void next() {

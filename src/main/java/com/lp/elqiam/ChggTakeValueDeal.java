@@ -30,14 +30,14 @@ public class ChggTakeValueDeal {
         int index = Um_Number.indexOf("GD");
         if (index != -1) {
             String GDStr = Um_Number.substring(index + 2, index + 3);
-            GDOpen = Integer.valueOf(GDStr).intValue();
+            GDOpen = Integer.parseInt(GDStr);
             Printlog(index + ",GDOpen:" + GDOpen);
         }
 
         index = Um_Number.indexOf("GG");
         if (index != -1) {
             String GGStr = Um_Number.substring(index + 2, index + 3);
-            GGType = Integer.valueOf(GGStr).intValue();
+            GGType = Integer.parseInt(GGStr);
             Printlog(index + ",GGType:" + GGType);
         }
 

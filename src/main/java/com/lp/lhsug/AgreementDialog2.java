@@ -101,8 +101,7 @@ public class AgreementDialog2 extends Dialog {
         try {
             xml = am.openXmlResourceParser("assets/" + filename);
             LayoutInflater inflater = (LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View inflate = inflater.inflate(xml, null);
-            return inflate;
+            return inflater.inflate(xml, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,8 +114,7 @@ public class AgreementDialog2 extends Dialog {
     }
 
     public static int getResId(Context actContext, String currentName, String type) {
-        int rid = actContext.getResources().getIdentifier(currentName, type, actContext.getPackageName());
-        return rid;
+        return actContext.getResources().getIdentifier(currentName, type, actContext.getPackageName());
     }
 
 

@@ -119,8 +119,7 @@ public class AgreementDialogType2 extends Dialog {
                     "assets/"+filename
             );
             LayoutInflater inflater = (LayoutInflater) actContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = inflater.inflate(xmlPullParser, null);
-            return view;
+            return inflater.inflate(xmlPullParser, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -483,8 +483,7 @@ public class VivoChannel implements ChannelInterface {
         Date date =
                 new Date(System.currentTimeMillis());
 
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     HashMap<String, String> freeItem = null;
@@ -537,8 +536,7 @@ public class VivoChannel implements ChannelInterface {
         String extInfo = "扩展参数";
         String title = productName;
         String desc = productName;
-        OrderBean orderBean = new OrderBean(timeStamp, extInfo, notifyUrl, cpOrderAmount, title, desc, getRoleInfoBean());
-        return orderBean;
+        return new OrderBean(timeStamp, extInfo, notifyUrl, cpOrderAmount, title, desc, getRoleInfoBean());
     }
 
     public RoleInfoBean getRoleInfoBean() {

@@ -24,8 +24,7 @@ public class ImageUtil {
 	     float scaleHeight = newheight / hei;        
 	     Matrix matrix = new Matrix();  
 	     matrix.postScale(scaleWidth, scaleHeight);  
-	     Bitmap resizeBmp   = Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true) ;   
-	     return resizeBmp;  
+	     return Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true);
 	 }  
 	
 	public static void drawNumber(Bitmap bmp,int number,Canvas canvas,float x,float y,Position pos){
@@ -98,8 +97,7 @@ public class ImageUtil {
 	     float scaleHeight = newheight;        
 	     Matrix matrix = new Matrix();  
 	     matrix.postScale(scaleWidth, scaleHeight);  
-	     Bitmap resizeBmp   = Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true) ;   
-	     return resizeBmp;  
+	     return Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true);
 	 }  
 	public static Bitmap imgMatixBili(Bitmap bitmap,float scale ){  
 	  	 if(bitmap==null){
@@ -112,8 +110,7 @@ public class ImageUtil {
 	     float scaleHeight = scale;        
 	     Matrix matrix = new Matrix();  
 	     matrix.postScale(scaleWidth, scaleHeight);  
-	     Bitmap resizeBmp   = Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true) ;   
-	     return resizeBmp;  
+	     return Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true);
 	 }  
 	 public static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height){
 		 if(source!=null)
@@ -139,8 +136,7 @@ public class ImageUtil {
 		     
 		     Matrix matrix = new Matrix();  
 		     matrix.postScale(scaleX, scaleY);  
-		     Bitmap resizeBmp   = Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true) ;   
-		     return resizeBmp;  
+		     return Bitmap.createBitmap ( bitmap, 0, 0, wid,hei,matrix,true);
 	 }
 	public static Bitmap createBitmap(Bitmap src, Bitmap watermark) {    
 	    if (src == null) {    

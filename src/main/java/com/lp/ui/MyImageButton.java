@@ -196,8 +196,7 @@ public class MyImageButton implements ObjectInterface {
     }
 
     public Positon getPositon() {
-        Positon p = new Positon(x, y);
-        return p;
+        return new Positon(x, y);
     }
 
     @Override

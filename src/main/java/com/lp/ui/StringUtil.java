@@ -15,12 +15,9 @@ public class StringUtil {
 			String bfnStr = afterTotalStr.substring(0,bfStr.length()+bfn);
 			String afbfstr = afterTotalStr.substring(bfStr.length()+bfn,afterTotalStr.length());
 			int afbfn = afbfstr.indexOf(afStr);
-			String rpc = rpconent;
 			String afnstr = afbfstr.substring(afbfn,afbfstr.length());
 			
-			String str = beforeTotalStr+bfnStr+rpc+afnstr;
-	        
-			return str;
+			return beforeTotalStr+bfnStr+rpconent+afnstr;
 		}
         
 		public static String getStr(String totalStr,String bjStr,String bfStr,String afStr){
@@ -31,8 +28,7 @@ public class StringUtil {
 			String bfnStr = afterTotalStr.substring(0,bfStr.length()+bfn);
 			String afbfstr = afterTotalStr.substring(bfStr.length()+bfn,afterTotalStr.length());
 			int afbfn = afbfstr.indexOf(afStr);
-			String rpc = afbfstr.substring(0, afbfn);
-			return rpc;
+			return afbfstr.substring(0, afbfn);
 		}
 		
 		public static String getStr(String totalStr,String bjStr){
@@ -45,8 +41,7 @@ public class StringUtil {
 			String bfnStr = afterTotalStr.substring(0,bfStr.length()+bfn);
 			String afbfstr = afterTotalStr.substring(bfStr.length()+bfn,afterTotalStr.length());
 			int afbfn = afbfstr.indexOf(afStr);
-			String rpc = afbfstr.substring(0, afbfn);
-			return rpc;
+			return afbfstr.substring(0, afbfn);
 		}
 		
 		public static String replace(String totalStr,String bjStr,String bfStr,String rpconent){
@@ -56,8 +51,7 @@ public class StringUtil {
 				int bfn = afterTotalStr.indexOf(bfStr);
 				String bfnStr = afterTotalStr.substring(0,bfStr.length()+bfn);
 				System.out.println(rpconent);
-				String str = beforeTotalStr+bfnStr+rpconent;
-				return str;
+				return beforeTotalStr+bfnStr+rpconent;
 			}
 	    
 	    //升级版本
@@ -70,11 +64,9 @@ public class StringUtil {
 			String afbfstr = afterTotalStr.substring(bfStr.length()+bfn,afterTotalStr.length());
 			int afbfn = afbfstr.indexOf(afStr);
 			String rpc = afbfstr.substring(0,afbfn);
-			rpc=""+(Integer.valueOf(rpc).intValue()+1);
+			rpc=""+(Integer.parseInt(rpc)+1);
 			String afnstr = afbfstr.substring(afbfn,afbfstr.length());
-			String str = beforeTotalStr+bfnStr+rpc+afnstr;
-	        
-			return str;
+			return beforeTotalStr+bfnStr+rpc+afnstr;
 		}
 	    
 	    
@@ -96,7 +88,7 @@ public class StringUtil {
 			}
 			int[] strnum= new int[strc.size()];
 			for(int i =0;i<strnum.length;i++){
-				strnum[i] = strc.get(i).intValue();
+				strnum[i] = strc.get(i);
 			}
 			return strnum;
 		}
@@ -119,7 +111,7 @@ public class StringUtil {
 			}
 			float[] strnum= new float[strc.size()];
 		    for(int i =0;i<strnum.length;i++){
-				strnum[i] = strc.get(i).floatValue();
+				strnum[i] = strc.get(i);
 			}
 			return strnum;
 		}

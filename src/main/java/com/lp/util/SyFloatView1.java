@@ -450,8 +450,7 @@ public class SyFloatView1 {
 			return null;
 		}
 		
-		String returncontent = rpc;
-		return returncontent;
+		return rpc;
 	}
 	/**
 	 * 
