@@ -229,8 +229,8 @@ public class VivoDefineNativeAd implements NativeAdListener,nativeInterface {
     }
 
     private void setButton(Button btn_adInstall) {
-        int interactionType =mNativeResponse.getAPPStatus();
-        switch (interactionType) {
+        int mAppStatus =mNativeResponse.getAPPStatus();
+        switch (mAppStatus) {
             case 1:
                 btn_adInstall.setBackgroundDrawable(actcontext.getApplicationContext().getResources()
                         .getDrawable(R.drawable.bg_open_btn));

@@ -109,7 +109,7 @@ public class WebAgreementDialog extends Dialog {
 	  int flag = flags | flag2;
 	 
 	 v.setSystemUiVisibility(flag);
-	   if (Build.VERSION.SDK_INT >=28) {
+	   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 	   ((Activity) actContext).getWindow().getAttributes().layoutInDisplayCutoutMode= WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 	  }
 		
@@ -254,7 +254,7 @@ public class WebAgreementDialog extends Dialog {
 
 			  int flag = flag2 | flags;
 					webview.setSystemUiVisibility(flag);
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				((Activity) actContext).getWindow().getAttributes().layoutInDisplayCutoutMode=
 				WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 				}

@@ -11,7 +11,7 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 public class ImeiUtils {
 
     public static String getImei(Context context) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return null;
         }
         try {
