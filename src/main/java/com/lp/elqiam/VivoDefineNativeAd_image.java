@@ -62,7 +62,7 @@ public class VivoDefineNativeAd_image implements UnifiedVivoNativeExpressAdListe
         int width=panelWidth*size/100;
 
         builder.setNativeExpressWidth(width);
-        vlp = new FrameLayout.LayoutParams(-2,-2);
+        vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         vlp.leftMargin=panelWidth*x/100/2;
         vlp.topMargin=panelHeight*y/100/2;
         System.out.println(panelWidth);
